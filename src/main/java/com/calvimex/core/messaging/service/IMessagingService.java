@@ -13,6 +13,6 @@ public interface IMessagingService {
 	/**
 	 * The callback map is keyed by topic, one per entry of topicList.
 	 */
-	public void publishMessage(final List<String> topicList, final String message, final Map<String, ProducerCallback> callbackList)
+	public void publishMessage(final List<String> topicList, final String message, final Map<String, ProducerCallback> callbackMap)
 			throws Exception;
 }

@@ -38,9 +38,9 @@ public class MessagingService implements IMessagingService {
 
 	@Override
 	public void publishMessage(final List<String> topicList, final String message,
-			final Map<String, ProducerCallback> callbackList) throws Exception {
+			final Map<String, ProducerCallback> callbackMap) throws Exception {
 		for (final String topic : topicList) {
-			publishMessage(topic, message, callbackList.get(topic));
+			publishMessage(topic, message, callbackMap.get(topic));
 		}
 	}
 
